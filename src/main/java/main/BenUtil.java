@@ -10,7 +10,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Random;
 
-import jdistlib.disttest.DistributionTest;
+import net.sourceforge.jdistlib.disttest.DistributionTest;
 
 import org.apache.commons.math3.linear.RealMatrix;
 

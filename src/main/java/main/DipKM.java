@@ -7,7 +7,7 @@ import java.util.Collections;
 import java.util.Set;
 import java.util.stream.Collectors;
 
-import jdistlib.disttest.DistributionTest;
+import net.sourceforge.jdistlib.disttest.DistributionTest;
 
 import kmeans.KMmain;
 
@@ -1104,7 +1104,7 @@ public class DipKM {
 
 		for (int i = 0; i < this.getDatapoints().size(); i++) {
 			double[] now = this.getDatapoints().get(i);
-			now = BenUtil.substract(now, mini);
+			this.getDatapoints().set(i, BenUtil.substract(now, mini));
 		}
 	}
 
@@ -1134,7 +1134,7 @@ public class DipKM {
 
 	public static void turnDipScale(DipKM thea, double ar, int id) throws Exception {
 
-		double[] center = thea.getCentres().get(id - 1);
+		double[] center = thea.getCentres().get(id);
 		// Converts degrees to radians, with 0.01745 close to pi/180. 90 gives 1.5705.
 		ar = (ar) * .01745;
 
@@ -1149,7 +1149,7 @@ public class DipKM {
 			if (ass[k] == id) {
 			double[] old = data.get(k);
 			// Only coordinates 0 and 1 of points whose association equals id are rotated, about
-			// those coordinates of centre id - 1.
+			// those coordinates of their own centre id.
 			double adoi = old[0] - center[0];
 			double adoj = old[1] - center[1];
 			old[0] = adoi * cosalpha - adoj * sinalpha + center[0];

@@ -277,7 +277,7 @@ public class Paint extends Canvas {
 			System.out.println( "Can't Plot! Dimension not 2." );
 			return;
 		}
-		input.findBorders();
+		input.setBorders(input.findBorders());
 
 		JFrame frame=new JFrame("Sphere");
 		frame.setLocation(50, 50); 
@@ -293,7 +293,7 @@ public class Paint extends Canvas {
 			System.out.println( "Can't Plot! Dimension not 2." );
 			return;
 		}
-		input.findBorders();
+		input.setBorders(input.findBorders());
 
 		JFrame frame=new JFrame(s);
 		frame.setLocation(50, 50); 
@@ -375,7 +375,7 @@ public class Paint extends Canvas {
 			System.out.println( "Can't Plot! Dimension not 2." );
 			return;
 		}
-		thea.findBorders();
+		thea.setBorders(thea.findBorders());
 
 		JFrame frame=new JFrame(s);
 		frame.setLocation(50, 50); 
@@ -390,7 +390,7 @@ public class Paint extends Canvas {
 			System.out.println( "Can't Plot! Dimension not 2." );
 			return;
 		}
-		thea.findBorders();
+		thea.setBorders(thea.findBorders());
 
 		JFrame frame=new JFrame("co");
 		frame.setLocation(50, 50); 
