@@ -302,6 +302,7 @@ public class BenUtil {
 			label.add(Integer.parseInt(input));
 			input = br.readLine();
 		}
+		br.close();
 		int[] reto = new int[label.size()];
 		for (int i = 0; i < reto.length; i++) {
 			reto[i] = label.get(i);
@@ -329,6 +330,7 @@ public class BenUtil {
 			label.add(Integer.parseInt(input));
 			input = br.readLine();
 		}
+		br.close();
 		int[] reto = new int[label.size()];
 		for (int i = 0; i < reto.length; i++) {
 			reto[i] = label.get(i);
@@ -368,6 +370,7 @@ public class BenUtil {
 			data.add(add);
 			input = br.readLine();
 		}
+		br.close();
 		return data;
 	}
 
@@ -1508,6 +1511,7 @@ public class BenUtil {
 			input = br.readLine();
 			print(add);
 		}
+		br.close();
 		for (int i = 1; i < 11; i++) {
 			int[] la = new int[da.size()];
 			for (int k = 0; k < da.size(); k++) {
@@ -1541,6 +1545,7 @@ public class BenUtil {
 			input = br.readLine();
 			print(add);
 		}
+		br.close();
 		for (int i = 1; i < 11; i++) {
 			int[] la = new int[da.size()];
 			for (int k = 0; k < da.size(); k++) {

@@ -88,7 +88,7 @@ public class Paint extends Canvas {
 		colour[3]=Color.blue;
 		colour[4]=Color.pink;
 		colour[5]=Color.cyan;
-		colour[6]=Color.pink;
+		colour[6]=Color.green;
 		colour[7]=Color.ORANGE;
 		colour[8]=Color.darkGray;
 		colour[9]=Color.MAGENTA;
@@ -200,7 +200,7 @@ public class Paint extends Canvas {
 					x=(  50 + ( now[0] - border[0][0] ) *height/min );
 					y=(  50 + ( now[1] - border[1][0] ) *width/min );
 					
-					double[] dir1=dir[0]; BenUtil.norm( dir1 );
+					double[] dir1=dir[0].clone(); BenUtil.normalize( dir1 );
 					g.setColor(Color.BLACK);
 					// Strokes of 12, 9 and 6 are drawn on top of each other, giving a black edge,
 					// a white ring and a cluster-coloured core. The order matters because later
@@ -219,7 +219,7 @@ public class Paint extends Canvas {
 						g.drawLine( (int)x, (int)y, (int)( x -dir1[0]* scaling *var[0]), (int)( y -dir1[1]* scaling *var[0] ) );
 					
 					
-					double[] dir2=dir[1];BenUtil.norm( dir1 );
+					double[] dir2=dir[1].clone();BenUtil.normalize( dir2 );
 					g.setColor(Color.BLACK);
 					g.setStroke(new BasicStroke(12));
 
@@ -348,11 +348,11 @@ public class Paint extends Canvas {
 			if (corr<100) {
 				counter[corr]++;
 				
-				// A bin holding a positive label turns to -1 when a different label arrives. In
-				// every other case the bin takes the current point's label.
+				// A bin holding a positive label turns to -1 when a different label arrives and
+				// stays -1. In every other case the bin takes the current point's label.
 				if ((ass[corr]>0)&&(ass[corr]!=asso[i])&&(ass[corr]!=-1)) {
 					ass[corr]=-1;//mix
-				} else {
+				} else if (ass[corr]!=-1) {
 					ass[corr]=asso[i];
 				}
 			} else {

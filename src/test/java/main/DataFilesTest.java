@@ -2,6 +2,7 @@ package main;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import java.io.File;
 import java.io.PrintWriter;
@@ -71,5 +72,9 @@ class DataFilesTest {
 
 		TestUtil.labels("dfTestShift", new int[] { -1, 0, 2 });
 		assertArrayEquals(new int[] { 1, 2, 4 }, BenUtil.readLabelCSV("dfTestShift"));
+		// The read leaves no handle on the file open.
+		for (File fd : new File("/proc/self/fd").listFiles()) {
+			assertFalse(fd.getCanonicalPath().endsWith("dfTestShift.csv"));
+		}
 	}
 }

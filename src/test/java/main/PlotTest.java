@@ -3,6 +3,7 @@ package main;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import java.awt.Color;
 import java.awt.Frame;
 import java.awt.image.BufferedImage;
 import java.util.ArrayList;
@@ -11,6 +12,8 @@ import java.util.Arrays;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+
+import javax.swing.JFrame;
 
 class PlotTest {
 
@@ -60,6 +63,19 @@ class PlotTest {
 		DipKM.PairPlot(three);
 		DipKM.HistoPlot(three);
 		assertEquals(13, shown());
+	}
+
+	@Test
+	void aHistogramBinWithThreeLabelsStaysMixed() throws Exception {
+		DipKM thea = new DipKM(new ArrayList<double[]>(Arrays.asList(new double[] { 0, 0 }, new double[] { 0, 0 },
+				new double[] { 0, 0 }, new double[] { 1, 0 })), new int[] { 2, 3, 4, 1 });
+		Paint.plot(thea, 0, "0");
+		JFrame frame = (JFrame) Arrays.stream(Frame.getFrames()).filter(Frame::isShowing).findFirst().get();
+		BufferedImage img = new BufferedImage(1050, 300, BufferedImage.TYPE_INT_RGB);
+		img.createGraphics().fillRect(0, 0, 1050, 300);
+		frame.getContentPane().getComponent(0).paint(img.createGraphics());
+		// Bin 0 holds the labels 1, 2 and 3, so its bar has the mixed colour.
+		assertEquals(Color.black.getRGB(), img.getRGB(20, 210));
 	}
 
 	@Test
