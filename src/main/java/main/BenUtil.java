@@ -43,8 +43,7 @@ public class BenUtil {
 		double median = 0;
 		Arrays.sort(input);
 		if (input.length % 2 == 0) {
-			double d = (((double) (input[(input.length - 1) / 2] + input[(input.length + 1) / 2])) / 2);
-			median = d;
+			median = (input[(input.length - 1) / 2] + input[(input.length + 1) / 2]) / 2;
 		} else
 			median = input[input.length / 2];
 		return median;
@@ -1025,7 +1024,7 @@ public class BenUtil {
 		double[] reto = new double[2];
 		if (data.length <= 5) {
 			reto[0] = 1;
-			reto[1] = 1 / (double) 4;
+			reto[1] = 0.25;
 			return reto;
 		}
 		double at[] = DistributionTest.diptest(data);
@@ -1434,7 +1433,7 @@ public class BenUtil {
 			all += tot;
 		}
 		// 7 datasets with 10 runs each, each run contributing its best grid NMI.
-		System.out.println(all / (double) 70);
+		System.out.println(all / 70);
 	}
 
 	public static void DBSCANResultsOtherTotal() throws Exception {

@@ -27,7 +27,7 @@ public class Cluster {
 	/***Berechnet das Zentrum aus den durch Clustermitglied-Indices gegebenen DataPoints des DipKMs*/
 	public double[] newCentre(DipKM boo){
 		// The dimension is taken from the first member, so an empty cluster throws here.
-		int dim=(int) this.get(boo,0).length;
+		int dim=this.get(boo,0).length;
 		double[] center=new double[dim];
 		
 		for(int i=0;i<this.size();i++){
@@ -37,7 +37,7 @@ public class Cluster {
 		
 			for(int j=0;j<dim;j++){
 				// Plain average of the members; e.g. members (1,2) and (3,6) give center (2,4).
-				center[j]=center[j]/((double) this.size());
+				center[j]=center[j]/this.size();
 				}
 			
 		return center;

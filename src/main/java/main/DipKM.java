@@ -1191,8 +1191,8 @@ public class DipKM {
 		for (int k = 0; k < data.size(); k++) {
 			if(ass[k] == id) {
 			double[] old = data.get(k);
-			old[0] = old[0] + (double) i;
-			old[1] = old[1] + (double) j;
+			old[0] = old[0] + i;
+			old[1] = old[1] + j;
 			}
 		}
 	}

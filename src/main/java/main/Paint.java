@@ -254,14 +254,11 @@ public class Paint extends Canvas {
 			//needs one name for colours!
 			int[] asso=association;
 			int max=BenUtil.max( counter ),col;
-			double val;
 			int va;
 			for (int i = 0; i < counter.length; i++) {
-				// The arithmetic is integer before the cast, so bars are 0..200 pixels tall and
-				// truncated; e.g. 37 with a max of 80 gives 92. Bars are 10 pixels wide, start at
-				// x=15 and rest on y=220.
-				val=( counter[i]*200 / max );
-				va= (int) val;
+				// The arithmetic is integer, so bars are 0..200 pixels tall and truncated; e.g. 37
+				// with a max of 80 gives 92. Bars are 10 pixels wide, start at x=15 and rest on y=220.
+				va=counter[i]*200 / max;
 				// A bin label of -1 (mixed) maps to black colour 0.
 				col=association[i]+1;
 				g.setColor(colour[col]);
