@@ -72,7 +72,6 @@ public class BenUtil {
 	 */
 	public static void divideMean(ArrayList<double[]> strength) {
 		double mean = mean(strength);
-		int count = strength.size() * strength.get(0).length;
 		for (int i = 0; i < strength.size(); i++) {
 			for (int j = 0; j < strength.get(i).length; j++) {
 				strength.get(i)[j] /= mean;
@@ -190,9 +189,7 @@ public class BenUtil {
 	 * 1/sqrt(2*pi).
 	 */
 	public static double pdf(double dist, double dev) {
-		double reto = 0;
-		reto = 0.398942 * (1 / dev) * Math.exp(-(dist * dist) / (2 * dev * dev));
-		return reto;
+		return 0.398942 * (1 / dev) * Math.exp(-(dist * dist) / (2 * dev * dev));
 	}
 
 	public static double norm(double[] a) {
@@ -404,15 +401,13 @@ public class BenUtil {
 	public static int getK(String dataSet) throws Exception {
 		ArrayList<Integer> init = new ArrayList<Integer>();
 		BenUtil.readBlind(dataSet, init);
-		int reto = 1;
 		ArrayList<Integer> unique = new ArrayList<Integer>();
 		for (int i = 0; i < init.size(); i++) {
 			int a = init.get(i);
 			if (!unique.contains(a))
 				unique.add(a);
 		}
-		reto = unique.size();
-		return reto;
+		return unique.size();
 	}
 
 	// advances counter to the next combination in lexicographic order
@@ -552,15 +547,13 @@ public class BenUtil {
 		}
 		double HU = 0;
 		for (int l = 0; l < ai.length; l++) {
-			double c = 0;
-			c = ai[l] / N;
+			double c = ai[l] / N;
 			if (c > 0)
 				HU -= c * Math.log(c);
 		}
 		double HV = 0;
 		for (int l = 0; l < bj.length; l++) {
-			double c = 0;
-			c = bj[l] / N;
+			double c = bj[l] / N;
 			if (c > 0)
 				HV -= c * Math.log(c);
 		}
@@ -574,8 +567,7 @@ public class BenUtil {
 			}
 		}
 		double IUV = HU - HUstrichV;
-		double reto = IUV / Math.max(HU, HV);
-		return reto;
+		return IUV / Math.max(HU, HV);
 	}
 
 	public static double[] getProjection(ArrayList<double[]> data, double[] direction) {
@@ -703,8 +695,7 @@ public class BenUtil {
 			one.add(indi[i] + 1);
 			two.add(association[i] + 1);
 		}
-		double reto = NMI(one, two);
-		return reto;
+		return NMI(one, two);
 	}
 
 	/**

@@ -152,9 +152,7 @@ public class Cluster {
 	public static double[][] kMeansResultCenter(ArrayList<double[]> datacopy, int k){
 		KMmain te=new KMmain( datacopy );
 		te.clustering( k, 100, null );
-		double lab[][]=te.getCentroids();
-		
-		return lab;
+		return te.getCentroids();
 	}
 	
 	

@@ -97,10 +97,9 @@ public class DipKM {
 		}
 
 		ArrayList<double[]> fuse = new ArrayList<double[]>();
-		int k = kk;
 
 		KMmain te = new KMmain(thea.getDatapoints());
-		te.clustering(k, -1, null);
+		te.clustering(kk, -1, null);
 		int[] la = te.getLabel();
 
 		int[] orig = la.clone();
@@ -111,7 +110,7 @@ public class DipKM {
 		thea.emptyCluster();
 		thea.fillCluster(la);
 		thea.removeEmptyCluster();
-		double[][] centerKmeans = new double[k][thea.getDimension()];
+		double[][] centerKmeans = new double[kk][thea.getDimension()];
 
 		ArrayList<double[]> datacopy = new ArrayList<double[]>();
 		for (int i = 0; i < thea.getDatapoints().size(); i++) {
@@ -266,7 +265,7 @@ public class DipKM {
 
 			// kmeans calculate
 			for (int cen = 0; cen < centerKmeans.length; cen++) {
-				// Needs at least k non-empty clusters, since getCentres holds one entry per
+				// Needs at least kk non-empty clusters, since getCentres holds one entry per
 				// remaining cluster; with fewer, get throws. The rows refer to the centre arrays
 				// themselves, not copies.
 				centerKmeans[cen] = thea.getCentres().get(cen);
@@ -279,7 +278,7 @@ public class DipKM {
 			// With randomize, the seeded result only feeds the convergence test. The labels
 			// carried into the next round come from an unseeded k-means run.
 			if (randomize) {
-				la = kMeansResult(thea, k);
+				la = kMeansResult(thea, kk);
 			} // restart from plain k-means
 
 			// Stops once two rounds in a row give the same labels (NMI within 1e-10 of 1) or NMI
@@ -319,10 +318,9 @@ public class DipKM {
 		}
 
 		ArrayList<double[]> fuse = new ArrayList<double[]>();
-		int k = kk;
 
 		KMmain te = new KMmain(thea.getDatapoints());
-		te.clustering(k, -1, startcenter);
+		te.clustering(kk, -1, startcenter);
 		int[] la = te.getLabel();
 
 		int[] orig = la.clone();
@@ -331,7 +329,7 @@ public class DipKM {
 		thea.emptyCluster();
 		thea.fillCluster(la);
 		thea.removeEmptyCluster();
-		double[][] centerKmeans = new double[k][thea.getDimension()];
+		double[][] centerKmeans = new double[kk][thea.getDimension()];
 
 		ArrayList<double[]> datacopy = new ArrayList<double[]>();
 		for (int i = 0; i < thea.getDatapoints().size(); i++) {
@@ -472,7 +470,7 @@ public class DipKM {
 			double ueber = BenUtil.NMI(memory, la);
 
 			if (randomize) {
-				la = kMeansResult(thea, k);
+				la = kMeansResult(thea, kk);
 			} // restart from plain k-means
 
 			if ((ueber > (1D - 1E-10)) || Double.isNaN(ueber)) {
@@ -511,7 +509,6 @@ public class DipKM {
 		}
 
 		ArrayList<double[]> fuse = new ArrayList<double[]>();
-		int k = kk;
 
 		int[] la = start;
 
@@ -521,7 +518,7 @@ public class DipKM {
 		thea.emptyCluster();
 		thea.fillCluster(la);
 		thea.removeEmptyCluster();
-		double[][] centerKmeans = new double[k][thea.getDimension()];
+		double[][] centerKmeans = new double[kk][thea.getDimension()];
 
 		ArrayList<double[]> datacopy = new ArrayList<double[]>();
 		for (int i = 0; i < thea.getDatapoints().size(); i++) {
@@ -662,7 +659,7 @@ public class DipKM {
 			double ueber = BenUtil.NMI(memory, la);
 
 			if (randomize) {
-				la = kMeansResult(thea, k);
+				la = kMeansResult(thea, kk);
 			} // restart from plain k-means
 
 			if ((ueber > (1D - 1E-10)) || Double.isNaN(ueber)) {
@@ -829,9 +826,7 @@ public class DipKM {
 			no = BenUtil.add(no, changes.get(i));
 		}
 
-		double bbb = runKMEANS(thea, corr, 100, kk, false);
-
-		return bbb;
+		return runKMEANS(thea, corr, 100, kk, false);
 
 	}
 
@@ -1227,9 +1222,7 @@ public class DipKM {
 			da.add(ado);
 		}
 
-		DipKM neo = new DipKM(da, corr);
-
-		return neo;
+		return new DipKM(da, corr);
 	}
 
 	public DipKM copy() throws Exception {
@@ -1243,9 +1236,7 @@ public class DipKM {
 			newdata.add(neo);
 		}
 
-		DipKM reto = new DipKM(newdata, ass);
-
-		return reto;
+		return new DipKM(newdata, ass);
 	}
 
 	public static void turnDipKM(DipKM thea, double ar, int i, int j) throws Exception {
@@ -1406,40 +1397,31 @@ public class DipKM {
 	public static int[] kMeansResult(DipKM thea, int k, int iter) {
 		KMmain te = new KMmain(thea.getDatapoints());
 		te.clustering(k, iter, null);
-		int[] lab = te.getLabel();
-
-		return lab;
+		return te.getLabel();
 	}
 
 	public static int[] kMeansResult(DipKM thea, double[][] center, int iter) {
 		KMmain te = new KMmain(thea.getDatapoints());
 		te.clustering(center.length, iter, center);
-		int[] lab = te.getLabel();
-
-		return lab;
+		return te.getLabel();
 	}
 
 	public static int[] kMeansResult(DipKM thea, int k) {
 		KMmain te = new KMmain(thea.getDatapoints());
 		te.clustering(k, 100, null);
-		int[] lab = te.getLabel();
-
-		return lab;
+		return te.getLabel();
 	}
 
 	public static int[] kMeansResult(DipKM thea, double[][] center) {
 		KMmain te = new KMmain(thea.getDatapoints());
 		te.clustering(center.length, 100, center);
-		int[] lab = te.getLabel();
-
-		return lab;
+		return te.getLabel();
 	}
 
 	public static double[][] kMeansResultCenter(DipKM thea, int k) {
 		KMmain te = new KMmain(thea.getDatapoints());
 		te.clustering(k, 100, null);
-		double[][] lab = te.getCentroids();
-		return lab;
+		return te.getCentroids();
 	}
 
 	public static double[] KmeansStreuung(String dataSet, int iter) throws Exception {
@@ -1509,8 +1491,7 @@ public class DipKM {
 			return reto;
 		}
 
-		double[] at = DistributionTest.diptest(data);
-		return at;
+		return DistributionTest.diptest(data);
 	}
 
 	public static void dipPrint(double[] at, double[] ad, int a) {
@@ -1646,13 +1627,12 @@ public class DipKM {
 
 	public boolean ClustercontainsDataPoint(int maybe) {
 		ArrayList<Cluster> clu = this.getCluster();
-		Boolean reto = false;
 		for (int i = 0; i < clu.size(); i++) {
 			if (clu.get(i).getPunkte().contains(maybe)) {
 				return true;
 			}
 		}
-		return reto;
+		return false;
 	}
 
 	// GETTERS
