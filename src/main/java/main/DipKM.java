@@ -96,13 +96,10 @@ public class DipKM {
 			thea.normalize();
 		}
 
-		ArrayList<double[]> fuse = new ArrayList<double[]>();
-
 		KMmain te = new KMmain(thea.getDatapoints());
 		te.clustering(kk, -1, null);
 		int[] la = te.getLabel();
 
-		int[] orig = la.clone();
 		int[] memory = la.clone();
 
 		// Labels are used directly as cluster indices, then empty clusters are dropped. If only
@@ -112,36 +109,20 @@ public class DipKM {
 		thea.removeEmptyCluster();
 		double[][] centerKmeans = new double[kk][thea.getDimension()];
 
-		ArrayList<double[]> datacopy = new ArrayList<double[]>();
-		for (int i = 0; i < thea.getDatapoints().size(); i++) {
-			datacopy.add(thea.getDatapoints().get(i).clone());
-		}
-
 		int counter = 0;
 		Boolean cont = true;
 		while (cont) {
 
 			// Cluster bestimmten
 			ArrayList<double[][]> directions = new ArrayList<double[][]>();
-			ArrayList<double[][]> projections = new ArrayList<double[][]>();
 			ArrayList<double[]> strength = new ArrayList<double[]>();
 			ArrayList<double[]> strengthunscaled = new ArrayList<double[]>();
 
-			// only_for_dipmeans
-			ArrayList<double[]> dippercent = new ArrayList<double[]>();
-			ArrayList<double[]> dipvalue = new ArrayList<double[]>();
-
 			for (int i = 0; i < thea.getCluster().size(); i++) {
 				ArrayList<double[]> clusterData = thea.getClusterData(i);
-				double[][] projection = new double[thea.getDimension()][thea.getDimension()];
 
-				double clustervariance = 0.0;
 				double[] str = new double[thea.getDimension()];
 				double[] strunscaled = new double[thea.getDimension()];
-
-				// only dipmean
-				double[] pers = new double[thea.getDimension()];
-				double[] dips = new double[thea.getDimension()];
 
 				// PCA
 				Cluster cl = thea.getCluster().get(i);
@@ -153,32 +134,22 @@ public class DipKM {
 				for (int j = 0; j < str.length; j++) {
 					// Row j of this cluster's directions; there is one row per dimension.
 					double[] proj = BenUtil.getProjection(clusterData, directions.get(i)[j]);
-					projection[j] = proj;
 					double var = BenUtil.getVariance(proj);
 
 					str[j] = Math.sqrt(var);
-					clustervariance += var;
 
 					// Dip alteration
 					// Get Percent
 					double[] perdip = BenUtil.DipPercentAndValue(proj);
 					double per = perdip[0];
-					double dip = perdip[1];
-					// scale value with dip%
-					pers[j] = per;
-					dips[j] = dip;
 
 					// scaling by variance plus DipSTA
 					str[j] = str[j] * (1 + per);
 					strunscaled[j] = str[j];
 
 				}
-				projections.add(projection);
 				strength.add(str);
 				strengthunscaled.add(strunscaled);
-				// only dipmeans
-				dippercent.add(pers);
-				dipvalue.add(dips);
 			}
 
 			// normalize strength to justify division
@@ -317,13 +288,10 @@ public class DipKM {
 			thea.normalize();
 		}
 
-		ArrayList<double[]> fuse = new ArrayList<double[]>();
-
 		KMmain te = new KMmain(thea.getDatapoints());
 		te.clustering(kk, -1, startcenter);
 		int[] la = te.getLabel();
 
-		int[] orig = la.clone();
 		int[] memory = la.clone();
 
 		thea.emptyCluster();
@@ -331,36 +299,20 @@ public class DipKM {
 		thea.removeEmptyCluster();
 		double[][] centerKmeans = new double[kk][thea.getDimension()];
 
-		ArrayList<double[]> datacopy = new ArrayList<double[]>();
-		for (int i = 0; i < thea.getDatapoints().size(); i++) {
-			datacopy.add(thea.getDatapoints().get(i).clone());
-		}
-
 		int counter = 0;
 		Boolean cont = true;
 		while (cont) {
 
 			// Cluster bestimmten
 			ArrayList<double[][]> directions = new ArrayList<double[][]>();
-			ArrayList<double[][]> projections = new ArrayList<double[][]>();
 			ArrayList<double[]> strength = new ArrayList<double[]>();
 			ArrayList<double[]> strengthunscaled = new ArrayList<double[]>();
 
-			// only_for_dipmeans
-			ArrayList<double[]> dippercent = new ArrayList<double[]>();
-			ArrayList<double[]> dipvalue = new ArrayList<double[]>();
-
 			for (int i = 0; i < thea.getCluster().size(); i++) {
 				ArrayList<double[]> clusterData = thea.getClusterData(i);
-				double[][] projection = new double[thea.getDimension()][thea.getDimension()];
 
-				double clustervariance = 0.0;
 				double[] str = new double[thea.getDimension()];
 				double[] strunscaled = new double[thea.getDimension()];
-
-				// only dipmean
-				double[] pers = new double[thea.getDimension()];
-				double[] dips = new double[thea.getDimension()];
 
 				// PCA
 				Cluster cl = thea.getCluster().get(i);
@@ -371,32 +323,22 @@ public class DipKM {
 				// sphering
 				for (int j = 0; j < str.length; j++) {
 					double[] proj = BenUtil.getProjection(clusterData, directions.get(i)[j]);
-					projection[j] = proj;
 					double var = BenUtil.getVariance(proj);
 
 					str[j] = Math.sqrt(var);
-					clustervariance += var;
 
 					// Dip alteration
 					// Get Percent
 					double[] perdip = BenUtil.DipPercentAndValue(proj);
 					double per = perdip[0];
-					double dip = perdip[1];
-					// scale value with dip%
-					pers[j] = per;
-					dips[j] = dip;
 
 					// scaling by variance plus DipSTA
 					str[j] = str[j] * (1 + per);
 					strunscaled[j] = str[j];
 
 				}
-				projections.add(projection);
 				strength.add(str);
 				strengthunscaled.add(strunscaled);
-				// only dipmeans
-				dippercent.add(pers);
-				dipvalue.add(dips);
 			}
 
 			// normalize strength to justify division
@@ -508,11 +450,8 @@ public class DipKM {
 			thea.normalize();
 		}
 
-		ArrayList<double[]> fuse = new ArrayList<double[]>();
-
 		int[] la = start;
 
-		int[] orig = la.clone();
 		int[] memory = la.clone();
 
 		thea.emptyCluster();
@@ -520,36 +459,20 @@ public class DipKM {
 		thea.removeEmptyCluster();
 		double[][] centerKmeans = new double[kk][thea.getDimension()];
 
-		ArrayList<double[]> datacopy = new ArrayList<double[]>();
-		for (int i = 0; i < thea.getDatapoints().size(); i++) {
-			datacopy.add(thea.getDatapoints().get(i).clone());
-		}
-
 		int counter = 0;
 		Boolean cont = true;
 		while (cont) {
 
 			// Cluster bestimmten
 			ArrayList<double[][]> directions = new ArrayList<double[][]>();
-			ArrayList<double[][]> projections = new ArrayList<double[][]>();
 			ArrayList<double[]> strength = new ArrayList<double[]>();
 			ArrayList<double[]> strengthunscaled = new ArrayList<double[]>();
 
-			// only_for_dipmeans
-			ArrayList<double[]> dippercent = new ArrayList<double[]>();
-			ArrayList<double[]> dipvalue = new ArrayList<double[]>();
-
 			for (int i = 0; i < thea.getCluster().size(); i++) {
 				ArrayList<double[]> clusterData = thea.getClusterData(i);
-				double[][] projection = new double[thea.getDimension()][thea.getDimension()];
 
-				double clustervariance = 0.0;
 				double[] str = new double[thea.getDimension()];
 				double[] strunscaled = new double[thea.getDimension()];
-
-				// only dipmean
-				double[] pers = new double[thea.getDimension()];
-				double[] dips = new double[thea.getDimension()];
 
 				// PCA
 				Cluster cl = thea.getCluster().get(i);
@@ -560,32 +483,21 @@ public class DipKM {
 				// sphering
 				for (int j = 0; j < str.length; j++) {
 					double[] proj = BenUtil.getProjection(clusterData, directions.get(i)[j]);
-					projection[j] = proj;
 					double var = BenUtil.getVariance(proj);
 					str[j] = Math.sqrt(var);
-					clustervariance += var;
 
 					// Dip alteration
 					// Get Percent
 					double[] perdip = BenUtil.DipPercentAndValue(proj);
 					double per = perdip[0];
-					double dip = perdip[1];
-
-					// scale value with dip%
-					pers[j] = per;
-					dips[j] = dip;
 
 					// scaling by variance plus DipSTA
 					str[j] = str[j] * (1 + per);
 					strunscaled[j] = str[j];
 
 				}
-				projections.add(projection);
 				strength.add(str);
 				strengthunscaled.add(strunscaled);
-				// only dipmeans
-				dippercent.add(pers);
-				dipvalue.add(dips);
 			}
 
 			// normalize strength to justify division
@@ -699,29 +611,14 @@ public class DipKM {
 
 		// Cluster bestimmten
 		ArrayList<double[][]> directions = new ArrayList<double[][]>();
-		ArrayList<double[][]> projections = new ArrayList<double[][]>();
 		ArrayList<double[]> strength = new ArrayList<double[]>();
 		ArrayList<double[]> strengthunscaled = new ArrayList<double[]>();
 
-		// only_for_dipmeans
-		ArrayList<double[]> dippercent = new ArrayList<double[]>();
-		ArrayList<double[]> dipvalue = new ArrayList<double[]>();
-
-		double div = 0;
-
-		int count = 0;
-
 		for (int i = 0; i < thea.getCluster().size(); i++) {
 			ArrayList<double[]> clusterData = thea.getClusterData(i);
-			double[][] projection = new double[thea.getDimension()][thea.getDimension()];
 
-			double clustervariance = 0.0;
 			double[] str = new double[thea.getDimension()];
 			double[] strunscaled = new double[thea.getDimension()];
-
-			// only dipmean
-			double[] pers = new double[thea.getDimension()];
-			double[] dips = new double[thea.getDimension()];
 
 			// PCA
 			Cluster cl = thea.getCluster().get(i);
@@ -732,46 +629,26 @@ public class DipKM {
 			// sphering
 			for (int j = 0; j < str.length; j++) {
 				double[] proj = BenUtil.getProjection(clusterData, directions.get(i)[j]);
-				projection[j] = proj;
 				double var = BenUtil.getVariance(proj);
 				str[j] = Math.sqrt(var);
-				clustervariance += var;
 
 				// Dip alteration
 
 				// Get Percent
 				double[] perdip = BenUtil.DipPercentAndValue(proj);
 				double per = perdip[0];
-				double dip = perdip[1];
-
-				// scale value with dip%
-				pers[j] = per;
-				dips[j] = dip;
 
 				// scaling by variance plus DipSTA
-				str[j] = str[j] * (1 + 1 * per);
+				str[j] = str[j] * (1 + per);
 				strunscaled[j] = str[j];
 
 			}
-			projections.add(projection);
 			strength.add(str);
 			strengthunscaled.add(strunscaled);
-			// only dipmeans
-			dippercent.add(pers);
-			dipvalue.add(dips);
 		}
 
 		// normalize strength to justify division
 		BenUtil.divideMean(strength);
-
-		BenUtil.mean(dipvalue);
-		BenUtil.mean(strengthunscaled);
-
-		for (int i = 0; i < strength.size(); i++) {
-			for (int j = 0; j < strength.get(i).length; j++) {
-				div += Math.abs(1 - strength.get(i)[j]);
-			}
-		}
 
 		thea.updateCenter();
 		ArrayList<double[]> center = thea.getCentres();
@@ -788,7 +665,6 @@ public class DipKM {
 				double[] strunscaled = strengthunscaled.get(j);
 				double[][] direct = directions.get(j);
 				double[] centernow = center.get(j);
-				double[] dips = dipvalue.get(j);
 				// nehem alle Strength vom entsprechendem Cluster
 
 				double[] relvect = BenUtil.substract(datapoint, centernow);
@@ -924,20 +800,18 @@ public class DipKM {
 		Set<Double> strSet1 = Arrays.stream(list).collect(Collectors.toSet());
 
 		if (comment) {
-			double div = 1;
-
 			System.out.print("aa = {");
 			for (int i = 0; i < iter - 1; i++) {
-				System.out.printf("{%.2f,%.7f},", (ergeb[i][0] / div), ergeb[i][1]);
+				System.out.printf("{%.2f,%.7f},", ergeb[i][0], ergeb[i][1]);
 			}
-			System.out.printf("{%.2f,%.7f}};", (ergeb[iter - 1][0] / div), ergeb[iter - 1][1]);
+			System.out.printf("{%.2f,%.7f}};", ergeb[iter - 1][0], ergeb[iter - 1][1]);
 			System.out.println();
 
 			System.out.print("bb = {");
 			for (int i = 0; i < iter - 1; i++) {
-				System.out.printf("%.2f,", (ergeb[i][0] / div));
+				System.out.printf("%.2f,", ergeb[i][0]);
 			}
-			System.out.printf("%.2f};", (ergeb[iter - 1][0] / div));
+			System.out.printf("%.2f};", ergeb[iter - 1][0]);
 			System.out.println();
 			System.out.println("Different results: " + strSet1.size());
 			System.out.println(strSet1);
@@ -1435,8 +1309,6 @@ public class DipKM {
 		int k = BenUtil.getK(dataSet);
 		double[] streuung = new double[iter];
 
-		double nmi = 0;
-
 		if (set) {
 			System.out.print("aa={");
 		}
@@ -1450,7 +1322,6 @@ public class DipKM {
 			int[] lab = te.getLabel();
 
 			double aa = BenUtil.NMI(corr, lab);
-			nmi += aa;
 			if (set) {
 				System.out.printf("%.4f, ", aa);
 			}
@@ -1463,7 +1334,6 @@ public class DipKM {
 
 		double aa = BenUtil.NMI(corr, lab);
 		streuung[streuung.length - 1] = aa;
-		nmi += aa;
 
 		if (set) {
 			System.out.printf("%.3f ", aa);
@@ -1804,7 +1674,6 @@ public class DipKM {
 
 			String dataSet = tt[lauf];
 			System.out.println(dataSet);
-			double rrr = 0;
 			double ttt = 0;
 			int kk = BenUtil.getK(dataSet);
 			double div = howoften;
@@ -1819,9 +1688,6 @@ public class DipKM {
 
 			double nmikmeans = 0;
 
-			ArrayList<Double> erg = new ArrayList<>();
-
-			double nnnn = 0;
 			for (int l = 1; l < howoften + 1; l++) {
 
 				// Starting labels are read from files dataSet + "Norm_kmeans" + 1 to 100.
@@ -1847,7 +1713,6 @@ public class DipKM {
 					double zt = BenUtil.NMI(lala, (corr));
 
 					ttt += zt;
-					erg.add(zt);
 				} catch (Exception e) {
 
 					// retry from plain k-means until a run succeeds
@@ -1867,7 +1732,6 @@ public class DipKM {
 							double zt = BenUtil.NMI(lala, (corr));
 
 							ttt += zt;
-							erg.add(zt);
 							error = false;
 						} catch (Exception e1) {
 
@@ -1968,7 +1832,6 @@ public class DipKM {
 				|| tested.contains("_pca") || tested.contains("_ica") || tested.contains("_tsne")
 				|| tested.contains("_proclus") || tested.contains("_clique") || tested.contains("_kmeans")) {
 			double nm = 0;
-			double[] nn = new double[100];
 			for (int iter = 1; iter < 101; iter++) {
 				int[] laba = BenUtil.readLabelCSV(tested + iter);
 				int off = BenUtil.min(laba);
@@ -1977,7 +1840,6 @@ public class DipKM {
 					laba[i] = laba[i] - off + 1;
 				}
 
-				nn[iter - 1] = (BenUtil.NMI(laba, label));
 				nm += BenUtil.NMI(laba, label);
 
 			}
@@ -1988,7 +1850,6 @@ public class DipKM {
 		else if (tested.contains("_idec") || tested.contains("_dec")) {
 
 			double nm = 0;
-			double[] nn = new double[10];
 			// _idec and _dec results come from ten files, suffixes 1 to 10.
 			for (int iter = 1; iter < 11; iter++) {
 				int[] laba = BenUtil.readLabelCSV(tested + iter);
@@ -1996,7 +1857,6 @@ public class DipKM {
 				for (int i = 0; i < laba.length; i++) {
 					laba[i] = laba[i] - off + 1;
 				}
-				nn[iter - 1] = (BenUtil.NMI(laba, label));
 				nm += BenUtil.NMI(laba, label);
 
 			}

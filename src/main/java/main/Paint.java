@@ -108,7 +108,6 @@ public class Paint extends Canvas {
 		return style;
 	}
 
-	@SuppressWarnings("unused")
 	public void paint(Graphics gg)//Override von Canvas
 	{
 		Graphics2D g=(Graphics2D) gg;
@@ -145,9 +144,6 @@ public class Paint extends Canvas {
 					g.fillOval( (int)x, (int)y, size, size);
 				
 			}
-				for (int i = 0; i < centres.size(); i++) {
-					now=centres.get( i );
-				}
 		} //end if ALL
 		if(getStil().equals("PcaCluster")){
 			ArrayList<double[]> data=datapoints;
@@ -155,18 +151,6 @@ public class Paint extends Canvas {
 			ArrayList<double[]> stren=strength;
 			double[] now; double[] var;double[][] dir;
 			double min; double x; double y;
-			double a=0; double b=0 ;
-			double locmax;
-			double max=0;
-			for (int i = 0; i < stren.size(); i++) {
-				locmax=BenUtil.max( stren.get( i ) );
-				if(max<locmax){
-					max=locmax;
-					a=i;
-					b=BenUtil.IndexMax( stren.get( i ) );
-				 }
-				
-			}
 			
 			int col;
 			int mino=BenUtil.min( association);
@@ -251,8 +235,6 @@ public class Paint extends Canvas {
 		} //end if PcaCluster
 		if(getStil().equals("histo")){
 			int[] counter=count;
-			//needs one name for colours!
-			int[] asso=association;
 			int max=BenUtil.max( counter ),col;
 			int va;
 			for (int i = 0; i < counter.length; i++) {
