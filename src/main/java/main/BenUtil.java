@@ -1382,7 +1382,7 @@ public class BenUtil {
 				tot += nm;
 			}
 			// One label file per dataset, so the mean is over 7.
-			System.out.println(tot / 7.0);
+			System.out.println(tot / ttc.length);
 		}
 	}
 
@@ -1471,7 +1471,7 @@ public class BenUtil {
 				}
 				all += tot;
 			}
-			System.out.println(all / (double) 7);
+			System.out.println(all / t.length);
 		}
 	}
 

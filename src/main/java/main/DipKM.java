@@ -787,7 +787,7 @@ public class DipKM {
 
 		Double[] list = new Double[iter];
 		double[][] ergeb = new double[iter][2];
-		for (int i = 0; i < 1000; i++) {
+		for (int i = 0; i < iter; i++) {
 
 			double[] aa = kMeanSSEandNMI(thea, k, corr);
 
@@ -1676,7 +1676,6 @@ public class DipKM {
 			System.out.println(dataSet);
 			double ttt = 0;
 			int kk = BenUtil.getK(dataSet);
-			double div = howoften;
 
 			DipKM thea = new DipKM(dataSet);
 
@@ -1747,7 +1746,7 @@ public class DipKM {
 			System.out.printf("NMI on the normalized data set: %.4f ", nmikmeans / howoften);
 			System.out.println();
 			// ttt sums one NMI per run, so this is the mean over howoften runs.
-			System.out.printf("NMI after our Transformation: %.4f  ", ttt / div);
+			System.out.printf("NMI after our Transformation: %.4f  ", ttt / howoften);
 			System.out.println();
 
 			System.out.println();
