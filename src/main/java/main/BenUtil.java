@@ -1044,10 +1044,10 @@ public class BenUtil {
 			BenUtil.getK(dataSet);
 			System.out.println(dataSet);
 			int[] label = thea.association();
-			String loca21 = "AAA_DBSCAN";
+			String method = "AAA_DBSCAN";
 			double tot = 0;
 			for (int z = 1; z < 11; z++) {
-				String tested = dataSet + loca21 + z + "-";
+				String tested = dataSet + method + z + "-";
 				if (tested.contains("DBSCAN")) {
 					double nm = 0;
 					int[] a = { 1, 2, 3, 5, 10, 50 };
@@ -1084,10 +1084,10 @@ public class BenUtil {
 				BenUtil.getK(dataSet);
 				System.out.println(dataS);
 				int[] label = thea.association();
-				String loca21 = "_DBSCAN";
+				String method = "_DBSCAN";
 				double tot = 0;
 
-				String tested = dataS + loca21;
+				String tested = dataS + method;
 				if (tested.contains("DBSCAN")) {
 					double nm = 0;
 					int[] a = { 1, 2, 3, 5, 10, 50 };
@@ -1127,8 +1127,8 @@ public class BenUtil {
 				System.out.println(dataS);
 				double tot = 0;
 				for (int r = 1; r < 101; r++) {
-					String loca21 = "_EM";
-					String test = dataS + loca21 + r;
+					String method = "_EM";
+					String test = dataS + method + r;
 					int[] laba = BenUtil.readLabelCSV(test);
 					double nm = BenUtil.NMI(cor, laba);
 					tot += nm;
@@ -1152,8 +1152,8 @@ public class BenUtil {
 				System.out.println(dataS);
 				double tot = 0;
 				for (int r = 1; r < 101; r++) {
-					String loca21 = "_kmeansplusplus";
-					String test = dataS + loca21 + r;
+					String method = "_kmeansplusplus";
+					String test = dataS + method + r;
 					int[] laba = BenUtil.readLabelCSV(test);
 					double nm = BenUtil.NMI(cor, laba);
 					tot += nm;
@@ -1177,8 +1177,8 @@ public class BenUtil {
 				System.out.println(dataS);
 				double tot = 0;
 				for (int r = 1; r < 101; r++) {
-					String loca21 = "_singleLinkComplete";
-					String test = dataS + loca21 + r;
+					String method = "_singleLinkComplete";
+					String test = dataS + method + r;
 					int[] laba = BenUtil.readLabelCSV(test);
 					double nm = BenUtil.NMI(cor, laba);
 					tot += nm;
@@ -1200,8 +1200,8 @@ public class BenUtil {
 				String dataS = dataSet + endung[z];
 				System.out.println(dataS);
 				double tot = 0;
-				String loca21 = "_singleLinkComplete";
-				String test = dataS + loca21;
+				String method = "_singleLinkComplete";
+				String test = dataS + method;
 				int[] laba = BenUtil.readLabelCSV(test);
 				double nm = BenUtil.NMI(cor, laba);
 				tot += nm;
@@ -1223,8 +1223,8 @@ public class BenUtil {
 				System.out.println(dataS);
 				double tot = 0;
 				for (int r = 1; r < 11; r++) {
-					String loca21 = "_spec";
-					String test = dataS + loca21 + r;
+					String method = "_spec";
+					String test = dataS + method + r;
 					int[] laba = BenUtil.readLabelCSV(test);
 					double nm = BenUtil.NMI(cor, laba);
 					tot += nm;
@@ -1259,8 +1259,8 @@ public class BenUtil {
 
 				String dataS = dataSet + endung[z];
 				for (int r = 1; r < 101; r++) {
-					String loca21 = "_kmeansplusplus";
-					String test = dataS + loca21 + r;
+					String method = "_kmeansplusplus";
+					String test = dataS + method + r;
 					int[] laba = BenUtil.readLabelCSV(test);
 					double nm = BenUtil.NMI(cor, laba);
 					tot += nm;
@@ -1290,8 +1290,8 @@ public class BenUtil {
 				String dataS = dataSet + endung[z];
 
 				for (int r = 1; r < 101; r++) {
-					String loca21 = "_EM";
-					String test = dataS + loca21 + r;
+					String method = "_EM";
+					String test = dataS + method + r;
 					int[] laba = BenUtil.readLabelCSV(test);
 					double nm = BenUtil.NMI(cor, laba);
 					tot += nm;
@@ -1321,8 +1321,8 @@ public class BenUtil {
 				String dataS = dataSet + endung[z];
 
 				for (int r = 1; r < 11; r++) {
-					String loca21 = "_spec";
-					String test = dataS + loca21 + r;
+					String method = "_spec";
+					String test = dataS + method + r;
 					int[] laba = BenUtil.readLabelCSV(test);
 					double nm = BenUtil.NMI(cor, laba);
 					tot += nm;
@@ -1347,8 +1347,8 @@ public class BenUtil {
 			for (int z = 0; z < endung.length; z++) {
 				String dataS = dataSet + endung[z];
 				for (int r = 1; r < 101; r++) {
-					String loca21 = "_singleLinkComplete";
-					String test = dataS + loca21 + r;
+					String method = "_singleLinkComplete";
+					String test = dataS + method + r;
 					int[] laba = BenUtil.readLabelCSV(test);
 					double nm = BenUtil.NMI(cor, laba);
 					tot += nm;
@@ -1375,8 +1375,8 @@ public class BenUtil {
 				DipKM thea = new DipKM(dataSet, true);
 				int[] cor = thea.association();
 				String dataS = dataSet + endung[z];
-				String loca21 = "_singleLinkComplete";
-				String test = dataS + loca21;
+				String method = "_singleLinkComplete";
+				String test = dataS + method;
 				int[] laba = BenUtil.readLabelCSV(test);
 				double nm = BenUtil.NMI(cor, laba);
 				tot += nm;
@@ -1397,10 +1397,10 @@ public class BenUtil {
 			DipKM thea = new DipKM(dataSet, true);
 			BenUtil.getK(dataSet);
 			int[] label = thea.association();
-			String loca21 = "AAA_DBSCAN";
+			String method = "AAA_DBSCAN";
 			double tot = 0;
 			for (int z = 1; z < 11; z++) {
-				String tested = dataSet + loca21 + z + "-";
+				String tested = dataSet + method + z + "-";
 				if (tested.contains("DBSCAN")) {
 					double nm = 0;
 					int[] a = { 1, 2, 3, 5, 10, 50 };
@@ -1447,9 +1447,9 @@ public class BenUtil {
 				DipKM thea = new DipKM(dataS, true);
 				BenUtil.getK(dataSet);
 				int[] label = thea.association();
-				String loca21 = "_DBSCAN";
+				String method = "_DBSCAN";
 				tot = 0;
-				String tested = dataS + loca21;
+				String tested = dataS + method;
 				if (tested.contains("DBSCAN")) {
 					double nm = 0;
 					int[] a = { 1, 2, 3, 5, 10, 50 };

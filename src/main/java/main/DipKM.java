@@ -797,7 +797,7 @@ public class DipKM {
 
 		// Each distinct SSE counts as a distinct local minimum. Doubles are compared exactly, so
 		// sums that differ only in the last bits count separately.
-		Set<Double> strSet1 = Arrays.stream(list).collect(Collectors.toSet());
+		Set<Double> minima = Arrays.stream(list).collect(Collectors.toSet());
 
 		if (comment) {
 			System.out.print("aa = {");
@@ -813,13 +813,13 @@ public class DipKM {
 			}
 			System.out.printf("%.2f};", ergeb[iter - 1][0]);
 			System.out.println();
-			System.out.println("Different results: " + strSet1.size());
-			System.out.println(strSet1);
-			System.out.println("Min: " + Collections.min(strSet1));
-			System.out.println("Max: " + Collections.max(strSet1));
+			System.out.println("Different results: " + minima.size());
+			System.out.println(minima);
+			System.out.println("Min: " + Collections.min(minima));
+			System.out.println("Max: " + Collections.max(minima));
 		}
 
-		return strSet1.size();
+		return minima.size();
 
 	}
 

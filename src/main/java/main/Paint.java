@@ -113,7 +113,7 @@ public class Paint extends Canvas {
 		Graphics2D g=(Graphics2D) gg;
 		if(getStil().equals("all")){
 			ArrayList<double[]> data=datapoints;
-			double min,x,y;
+			double side,x,y;
 			double[] now;
 			
 			
@@ -127,11 +127,10 @@ public class Paint extends Canvas {
 				now=data.get( i );
 				col=association[ i]; // Noise bei DipKM =0 ...			
 				// Both axes use the longer side of the bounding box, so the aspect ratio is kept
-				// and points land in 50..1050. height scales x and width scales y, which is only
-				// interchangeable while both are 1000.
-				min=Math.max( border[1][1]-border[1][0] ,border[0][1]-border[0][0] );
-				x=(  50 + ( now[0] - border[0][0] ) *height/min );
-				y=(  50 + ( now[1] - border[1][0] ) *width/min );
+				// and points land in 50..1050.
+				side=Math.max( border[1][1]-border[1][0] ,border[0][1]-border[0][0] );
+				x=(  50 + ( now[0] - border[0][0] ) *width/side );
+				y=(  50 + ( now[1] - border[1][0] ) *height/side );
 			
 				off=2; size=18;
 				g.setColor(Color.black);
@@ -150,16 +149,16 @@ public class Paint extends Canvas {
 			ArrayList<double[][]> direct=directions;
 			ArrayList<double[]> stren=strength;
 			double[] now; double[] var;double[][] dir;
-			double min; double x; double y;
+			double side; double x; double y;
 			
 			int col;
 			int mino=BenUtil.min( association);
 			for (int i = 0; i < data.size(); i++) {
 				now=data.get( i );
 				col=association[ i]; // Noise bei DipKM =0 ...			
-				min=Math.max( border[1][1]-border[1][0] ,border[0][1]-border[0][0] );
-				x=(  50 + ( now[0] - border[0][0] ) *height/min );
-				y=(  50 + ( now[1] - border[1][0] ) *width/min );
+				side=Math.max( border[1][1]-border[1][0] ,border[0][1]-border[0][0] );
+				x=(  50 + ( now[0] - border[0][0] ) *width/side );
+				y=(  50 + ( now[1] - border[1][0] ) *height/side );
 			
 				int off=2; int size=18;
 				g.setColor(Color.black);
@@ -180,9 +179,9 @@ public class Paint extends Canvas {
 					// Each axis reaches 80*strength pixels to each side; e.g. strength 0.5 gives
 					// 40 pixels.
 					double scaling=80;
-					min=Math.max( border[1][1]-border[1][0] ,border[0][1]-border[0][0] );
-					x=(  50 + ( now[0] - border[0][0] ) *height/min );
-					y=(  50 + ( now[1] - border[1][0] ) *width/min );
+					side=Math.max( border[1][1]-border[1][0] ,border[0][1]-border[0][0] );
+					x=(  50 + ( now[0] - border[0][0] ) *width/side );
+					y=(  50 + ( now[1] - border[1][0] ) *height/side );
 					
 					double[] dir1=dir[0].clone(); BenUtil.normalize( dir1 );
 					g.setColor(Color.BLACK);
@@ -260,7 +259,7 @@ public class Paint extends Canvas {
 
 		JFrame frame=new JFrame("Sphere");
 		frame.setLocation(50, 50); 
-		frame.setSize(height+200, width+230);
+		frame.setSize(width+200, height+230);
 		frame.setDefaultCloseOperation(javax.swing.WindowConstants.EXIT_ON_CLOSE);
 		frame.add(new Paint(input,"all")); 
 	    frame.setVisible(true);	  
@@ -276,7 +275,7 @@ public class Paint extends Canvas {
 
 		JFrame frame=new JFrame(s);
 		frame.setLocation(50, 50); 
-		frame.setSize(height+175, width+210);
+		frame.setSize(width+175, height+210);
 		frame.setDefaultCloseOperation(javax.swing.WindowConstants.EXIT_ON_CLOSE);
 		frame.add(new Paint(input,"all")); 
 	    frame.setVisible(true);	  
@@ -358,7 +357,7 @@ public class Paint extends Canvas {
 
 		JFrame frame=new JFrame(s);
 		frame.setLocation(50, 50); 
-		frame.setSize(height+175, width+210);
+		frame.setSize(width+175, height+210);
 		frame.setDefaultCloseOperation(javax.swing.WindowConstants.EXIT_ON_CLOSE);
 		frame.add(new Paint(thea,la)); 
 	    frame.setVisible(true);	  
@@ -373,7 +372,7 @@ public class Paint extends Canvas {
 
 		JFrame frame=new JFrame("co");
 		frame.setLocation(50, 50); 
-		frame.setSize(height+175, width+210);
+		frame.setSize(width+175, height+210);
 		frame.setDefaultCloseOperation(javax.swing.WindowConstants.EXIT_ON_CLOSE);
 		frame.add(new Paint(thea,lab)); 
 	    frame.setVisible(true);	  
@@ -388,7 +387,7 @@ public class Paint extends Canvas {
 
 		JFrame frame=new JFrame("co");
 		frame.setLocation(50, 50); 
-		frame.setSize(height+175, width+210);
+		frame.setSize(width+175, height+210);
 		frame.setDefaultCloseOperation(javax.swing.WindowConstants.EXIT_ON_CLOSE);
 		frame.add(new Paint(thea, directions, strength)); 
 	    frame.setVisible(true);	  
