@@ -1250,7 +1250,7 @@ public class DipKM {
 		return runKMEANS(thea, corr, iter, k, true);
 	}
 
-	public static double runKMEANS(DipKM thea, int[] corr, int iter, int k, Boolean set) {
+	public static double runKMEANS(DipKM thea, int[] corr, int iter, int k, Boolean comment) {
 		double nmi = 0;
 		// Mean NMI over iter k-means runs; iter 0 gives 0/0, so NaN.
 		for (int i = 0; i < iter; i++) {
@@ -1262,7 +1262,7 @@ public class DipKM {
 			double aa = BenUtil.NMI(corr, lab);
 			nmi += aa;
 		}
-		if (set) {
+		if (comment) {
 			System.out.printf("%.3f\n", (nmi / iter));
 		}
 		return (nmi / iter);
@@ -1302,14 +1302,14 @@ public class DipKM {
 		return KmeansStreuung(dataSet, iter, true);
 	}
 
-	public static double[] KmeansStreuung(String dataSet, int iter, Boolean set) throws Exception {
+	public static double[] KmeansStreuung(String dataSet, int iter, Boolean comment) throws Exception {
 
 		DipKM thea = new DipKM(dataSet, true);
 		int[] corr = thea.association();
 		int k = BenUtil.getK(dataSet);
 		double[] streuung = new double[iter];
 
-		if (set) {
+		if (comment) {
 			System.out.print("aa={");
 		}
 
@@ -1322,7 +1322,7 @@ public class DipKM {
 			int[] lab = te.getLabel();
 
 			double aa = BenUtil.NMI(corr, lab);
-			if (set) {
+			if (comment) {
 				System.out.printf("%.4f, ", aa);
 			}
 			streuung[i] = aa;
@@ -1335,7 +1335,7 @@ public class DipKM {
 		double aa = BenUtil.NMI(corr, lab);
 		streuung[streuung.length - 1] = aa;
 
-		if (set) {
+		if (comment) {
 			System.out.printf("%.3f ", aa);
 			System.out.println("};");
 		}
