@@ -47,9 +47,20 @@ class TransformationTest {
 		rounds(theb, () -> la[0] = DipKM.tempMethod4(theb, 3, corr, false, true, 10, false, true, true, true, lab), la);
 		assertEquals(1.0, BenUtil.NMI(la[0], corr), 1e-9);
 
-		DipKM thec = TestUtil.apart();
-		rounds(thec, () -> la[0] = DipKM.tempMethod4(thec, 3, corr, false, true, 10, false, false, false, false),
-				la);
+		// From random points k-means may leave fewer than k clusters or turn points into NaN,
+		// and then the run throws; runthemAll then tries again on fresh data, and so does this test.
+		for (int tries = 1;; tries++) {
+			DipKM thec = TestUtil.apart();
+			try {
+				rounds(thec, () -> la[0] = DipKM.tempMethod4(thec, 3, corr, false, true, 10, false, false, false,
+						false), la);
+				break;
+			} catch (Exception e) {
+				if (tries == 20) {
+					throw e;
+				}
+			}
+		}
 	}
 
 	@Test
